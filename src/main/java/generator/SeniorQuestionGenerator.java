@@ -164,8 +164,7 @@ public class SeniorQuestionGenerator implements QuestionGenerator {
         // end is at least start + 2 and even; with 5 tokens and start 0, end is 2 or 4.
         int end = start + 2 + random.nextInt((parts.length - start) / 2) * 2;
 
-        // With this formula end can reach parts.length, which is an even index past the last
-        // token; the expression is then returned unchanged.
+        // 按上面的取法 end 最大为最后一个词的下标 parts.length - 1，这里的条件不会成立
         if (end - start < 2 || end > parts.length) {
             return new StringBuilder(expression);
         }
